@@ -44,4 +44,12 @@ public class Database {
             "Al-Humazah", "Al-Fil", "Quraish", "Al-Ma’un", "Al-Kauthar", "Al-Kafirun", "An-Nasr", "Al-Masad", "Al-Ikhlas",
             "Al-Falaq", "Al-Masad", "Al-Ikhlas", "Al-Falaq", "An-Nas"
     };
+
+    /**
+     * Verse count of each surah, same length and order as surahNamesArb.
+     */
+    public static final String surahTotalVersus[] = {"40", "46", "42", "29", "19", "36", "25", "22", "17", "19", "26",
+            "30", "20", "15", "21", "11", "8", "8", "19", "5", "8", "8", "11", "11", "8", "3", "9", "5", "4", "7", "3", "6",
+            "3", "5", "4", "5", "6"
+    };
 }

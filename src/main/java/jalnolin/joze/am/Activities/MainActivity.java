@@ -124,6 +124,7 @@ public class MainActivity extends AppCompatActivity{
         progressBar = (ProgressBar)findViewById(R.id.progressbar);
         initView();
         generateLinks();
+        adManager = new AdManager(MainActivity.this);
         try{
             // Forwards to the player only when the launch intent carries a non-empty "surah_name";
             // if that extra is absent the lookup throws and the catch skips forwarding.
@@ -138,7 +139,6 @@ public class MainActivity extends AppCompatActivity{
         setPlayer();
         progressBar.setVisibility(View.GONE);
         adBanner = (AdView)findViewById(R.id.admob_banner);
-        adManager = new AdManager(MainActivity.this);
         adManager.showAdmobBanner(adBanner);
         Glide.with(MainActivity.this).load(R.drawable.quran_bg_1).into(background);
     }

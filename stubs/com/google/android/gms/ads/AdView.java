@@ -1,0 +1,13 @@
+// Stand-in for the AdMob SDK's AdView: an empty view that loads no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout{
+
+    public AdView(Context context, AttributeSet attrs){ super(context, attrs); }
+
+    public void loadAd(AdRequest request){}
+}
