@@ -156,8 +156,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesAndStopsListeningForNext() {
+    public void backOrDestroyStopsListeningForNext() {
         tap(0);
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         main.onBackPressed();
         assertTrue(main.isFinishing());
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("action_next"));
@@ -209,14 +210,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shuffleStepsToRandomSurahBelowLast() {
+    public void shuffleStepsToAnyRandomSurah() {
         tap(20);
         press(R.id.shuffle);
         assertTrue(MediaPlayerService.isShuffleOn);
         for (int i = 0; i < 50; i++) {
             press(i % 2 == 0 ? R.id.next : R.id.previous);
             int index = MediaPlayerService.currentStationIndex;
-            assertTrue(index >= 0 && index <= 35);
+            assertTrue(index >= 0 && index <= 36);
             assertEquals(Database.TAWFEEQ_AS_SAYEGH[index], MediaPlayerService.streamURL);
         }
     }

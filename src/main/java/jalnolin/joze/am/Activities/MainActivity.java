@@ -67,10 +67,10 @@ public class MainActivity extends AppCompatActivity{
             if (str.equalsIgnoreCase("action_next")){
                 try{
                     // Below 36 so a step lands on 36 at most, the last index of the 37-entry
-                    // arrays; at 36 even shuffle is refused.
-                    if (MediaPlayerService.currentStationIndex < 36){
+                    // arrays; shuffle may move from any index.
+                    if (MediaPlayerService.currentStationIndex < 36 || MediaPlayerService.isShuffleOn){
                         if (MediaPlayerService.isShuffleOn){
-                            // Shuffle replaces the step with a random index in 0..35, which may
+                            // Shuffle replaces the step with a random index in 0..36, which may
                             // equal the current one.
                             MediaPlayerService.currentStationIndex = getRandomIndex();
                         }else MediaPlayerService.currentStationIndex = (1 + MediaPlayerService.currentStationIndex);
@@ -88,8 +88,8 @@ public class MainActivity extends AppCompatActivity{
                 setVales();
             }else if (str.equalsIgnoreCase("action_previous")){
                 try{
-                    // At index 0 nothing plays, even with shuffle on.
-                    if (MediaPlayerService.currentStationIndex > 0){
+                    // At index 0 nothing plays unless shuffle is on.
+                    if (MediaPlayerService.currentStationIndex > 0 || MediaPlayerService.isShuffleOn){
                         if (MediaPlayerService.isShuffleOn){
                             MediaPlayerService.currentStationIndex = getRandomIndex();
                         }else MediaPlayerService.currentStationIndex = (MediaPlayerService.currentStationIndex - 1);
@@ -223,13 +223,14 @@ public class MainActivity extends AppCompatActivity{
     protected void onDestroy(){
         super.onDestroy();
         appRunning = false;
+        if (broadcastManager != null) broadcastManager.unregisterReceiver(this.mBroadcastReceiver);
         // Runs after super.onDestroy(); any exception from starting the Glide load is logged and
         // dropped.
         try{Glide.with(MainActivity.this).load(R.drawable.pause).into(background);}catch(Exception e){e.printStackTrace();}
     }
 
     private void setPlayer(){
-        // Stays null until here, which onBackPressed checks before unregistering.
+        // Stays null until here, which onBackPressed and onDestroy check before unregistering.
         broadcastManager = LocalBroadcastManager.getInstance(this);
         filter = new IntentFilter();
         filter.addAction("action_previous");
@@ -254,9 +255,9 @@ public class MainActivity extends AppCompatActivity{
     }
 
     /**
-     * nextInt(36) returns 0..35, so shuffle never picks index 36.
+     * nextInt(37) returns 0..36, any of the 37 entries.
      */
-    private int getRandomIndex(){ return new Random().nextInt(36); }
+    private int getRandomIndex(){ return new Random().nextInt(37); }
 
     @Override
     public void onBackPressed(){
