@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity{
         appRunning = true;
         /**Creating instance of player**/
         playerIntent = new Intent(MainActivity.this, PlayerActivity.class);
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
+        progressBar = findViewById(R.id.progressbar);
         initView();
         generateLinks();
         adManager = new AdManager(MainActivity.this);
@@ -138,25 +138,25 @@ public class MainActivity extends AppCompatActivity{
         }catch(Exception e){e.printStackTrace();}
         setPlayer();
         progressBar.setVisibility(View.GONE);
-        adBanner = (AdView)findViewById(R.id.admob_banner);
+        adBanner = findViewById(R.id.admob_banner);
         adManager.showAdmobBanner(adBanner);
         Glide.with(MainActivity.this).load(R.drawable.quran_bg_1).into(background);
     }
 
     private void initView(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Typeface customFont = Typeface.createFromAsset(getAssets(),getString(R.string.app_name_font));
-        TextView toolbarTitle = (TextView)toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setTypeface(customFont);
         /**Hide download button**/
-        ImageButton dlButton = (ImageButton)findViewById(R.id.download_btn);
+        ImageButton dlButton = findViewById(R.id.download_btn);
         dlButton.setVisibility(View.GONE);
         /**Background image view**/
-        background = (ImageView)findViewById(R.id.background);
-        final ListView surahsList = (ListView)findViewById(R.id.surahs_list);
+        background = findViewById(R.id.background);
+        final ListView surahsList = findViewById(R.id.surahs_list);
         adapter = new SurahListAdapter(MainActivity.this);
         surahsList.setAdapter(adapter);
         // Indexed by list position below together with surahUrlsList, so these arrays and the URL

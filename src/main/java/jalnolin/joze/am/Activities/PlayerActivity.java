@@ -29,9 +29,9 @@ public class PlayerActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        surahName = (TextView)findViewById(R.id.surah_name);
-        surahVersus = (TextView)findViewById(R.id.surah_versus);
-        playPause = (Button)findViewById(R.id.play_pause);
+        surahName = findViewById(R.id.surah_name);
+        surahVersus = findViewById(R.id.surah_versus);
+        playPause = findViewById(R.id.play_pause);
         Intent in = getIntent();
         MediaPlayerService.totalVersus = in.getStringExtra("surah_versus");
         showSurah(in.getStringExtra("surah_name"));
@@ -50,7 +50,7 @@ public class PlayerActivity extends AppCompatActivity{
         findViewById(R.id.previous).setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){ step("action_previous"); }
         });
-        ToggleButton shuffle = (ToggleButton)findViewById(R.id.shuffle);
+        ToggleButton shuffle = findViewById(R.id.shuffle);
         shuffle.setChecked(MediaPlayerService.isShuffleOn);
         shuffle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
             public void onCheckedChanged(CompoundButton button, boolean isChecked){
