@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity{
                     print("Unable to process request");
                 }
                 // Runs whether or not the request succeeded.
-                setVales();
+                setValues();
             }else if (str.equalsIgnoreCase("action_previous")){
                 try{
                     // At index 0 nothing plays unless shuffle is on.
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity{
                     e.printStackTrace();
                     print("Unable to process request");
                 }
-                setVales();
+                setValues();
             }
         }
     };
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity{
      * Reads the service's stream name and URL 500 ms later, so they hold whatever the service has
      * at that moment.
      */
-    private void setVales(){
+    private void setValues(){
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable(){
