@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity{
                             // Shuffle replaces the step with a random index in 0..36, which may
                             // equal the current one.
                             MediaPlayerService.currentStationIndex = getRandomIndex();
-                        }else MediaPlayerService.currentStationIndex = (1 + MediaPlayerService.currentStationIndex);
+                        }else MediaPlayerService.currentStationIndex = MediaPlayerService.currentStationIndex + 1;
                         // The index is written before this call, so if the call or the list lookup
                         // throws, the index stays moved and the catch only shows a toast.
                         MediaPlayerService.startAction(MainActivity.this, "action_play",Database.surahNamesArb[MediaPlayerService.currentStationIndex],MediaPlayerService.surahList.get(MediaPlayerService.currentStationIndex));
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity{
                     if (MediaPlayerService.currentStationIndex > 0 || MediaPlayerService.isShuffleOn){
                         if (MediaPlayerService.isShuffleOn){
                             MediaPlayerService.currentStationIndex = getRandomIndex();
-                        }else MediaPlayerService.currentStationIndex = (MediaPlayerService.currentStationIndex - 1);
+                        }else MediaPlayerService.currentStationIndex = MediaPlayerService.currentStationIndex - 1;
                         MediaPlayerService.startAction(MainActivity.this, "action_play",Database.surahNamesArb[MediaPlayerService.currentStationIndex],MediaPlayerService.surahList.get(MediaPlayerService.currentStationIndex));
 
                         MediaPlayerService.totalVersus = "0";
