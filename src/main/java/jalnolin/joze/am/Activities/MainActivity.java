@@ -63,8 +63,8 @@ public class MainActivity extends AppCompatActivity{
      */
     private final BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver(){
         public void onReceive(Context context, Intent intent){
-            String str = intent.getAction();
-            if (str.equalsIgnoreCase("action_next")){
+            String action = intent.getAction();
+            if (action.equalsIgnoreCase("action_next")){
                 try{
                     // Below 36 so a step lands on 36 at most, the last index of the 37-entry
                     // arrays; shuffle may move from any index.
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity{
                 }
                 // Runs whether or not the request succeeded.
                 setValues();
-            }else if (str.equalsIgnoreCase("action_previous")){
+            }else if (action.equalsIgnoreCase("action_previous")){
                 try{
                     // At index 0 nothing plays unless shuffle is on.
                     if (MediaPlayerService.currentStationIndex > 0 || MediaPlayerService.isShuffleOn){
